@@ -59,9 +59,9 @@ public class MainActivity extends Navigation_drawer   implements   OnTaskComplet
 
     /**
      * GetCatogery1 posts method=GetCategory here. The reply must be a JSON array of objects that
-     * carry every TAG_ key above.
+     * carry every TAG_ key above. The system property category.url points it elsewhere.
      */
-    private static String url = "http://www.groups-host.example/videosapp/whatsappx_groups_folder/category.php";
+    private static String url = System.getProperty("category.url", "http://www.groups-host.example/videosapp/whatsappx_groups_folder/category.php");
 
     /**
      * Set in onCreate and read by youtube_player to build the store link. It stays null until this
