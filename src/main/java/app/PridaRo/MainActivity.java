@@ -39,8 +39,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists the groups fetched from the category service. Tapping a row opens youtube_player, but only
- * once an interstitial ad has loaded.
+ * Lists the groups fetched from the category service. Tapping a row opens youtube_player once an
+ * interstitial ad has loaded or failed to load.
  */
 public class MainActivity extends Navigation_drawer   implements   OnTaskCompleted {
 
@@ -108,8 +108,8 @@ public class MainActivity extends Navigation_drawer   implements   OnTaskComplet
                     intent = new Intent(MainActivity.this, youtube_player.class);
                     intent.putExtra("url", msg.getVideo_url());
                     intent.putExtra("image_url", msg.getImage_url());
-                    // The player is started only from onAdLoaded of the ad AdManager returns,
-                    // never directly from the click.
+                    // The player is started from the callbacks of the ad AdManager returns, never
+                    // directly from the click.
                     loadbothAd();
 
                     AdManager adManager = AdManager.getInstance();
@@ -123,6 +123,12 @@ public class MainActivity extends Navigation_drawer   implements   OnTaskComplet
                             // The dialog is dismissed first so it does not remain attached to this
                             // activity after the player opens.
                             startActivity(intent);
+                        }
+
+                        // Without an ad the group opens all the same.
+                        @Override
+                        public void onAdFailedToLoad(int errorCode) {
+                            onAdLoaded();
                         }
 
                         @Override
@@ -181,6 +187,8 @@ public class MainActivity extends Navigation_drawer   implements   OnTaskComplet
          */
         private OnTaskCompleted listener;
 
+        private ArrayList<MessageDetails> rows = new ArrayList<>();
+
         public GetCatogery1(OnTaskCompleted listener)
         {
             this.listener = listener;
@@ -237,9 +245,9 @@ public class MainActivity extends Navigation_drawer   implements   OnTaskComplet
                         messageDetails.setTime(time);
                         messageDetails.setDes(description);
 
-                        // Rows are appended here, but the adapter learns of them only in
-                        // onPostExecute.
-                        details.add(messageDetails);
+                        // Rows are collected here and reach the adapter's list only in
+                        // onPostExecute, on the UI thread.
+                        rows.add(messageDetails);
 
                     }
                 } catch (JSONException e) {
@@ -260,6 +268,7 @@ public class MainActivity extends Navigation_drawer   implements   OnTaskComplet
 
             if (pDialog.isShowing())
                 pDialog.dismiss();
+            details.addAll(rows);
             adapter.notifyDataSetChanged();
             // The bottom banner is loaded only after the list has been filled.
             listener.onTaskCompleted();
@@ -284,7 +293,7 @@ public class MainActivity extends Navigation_drawer   implements   OnTaskComplet
     private AdView adViewBottom;
 
     /**
-     * Any failure is ignored, and the click still waits on onAdLoaded.
+     * Any failure is ignored, and the click still waits on the ad's callbacks.
      */
     private void loadbothAd() {
         try {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -14,12 +15,16 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupListTest {
@@ -68,6 +73,21 @@ public class GroupListTest {
     }
 
     @Test
+    public void parsedRowsReachTheListOnlyWithItsNotice() throws Exception {
+        server = Launch.serve("groups.json");
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.MessageList);
+        Thread task = new Thread(tasks.get(0));
+        task.start();
+        task.join();
+        // The reply is parsed; its result waits on the main looper, which has not run since.
+        assertEquals(list.getCount(), list.getAdapter().getCount());
+        assertTrue(Launch.until(() -> list.getCount() == 4, 3000));
+    }
+
+    @Test
     public void noReplyOpensInternetCheck() throws Exception {
         Launch.serve("groups.json").stop(0);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -92,5 +112,17 @@ public class GroupListTest {
         assertEquals(youtube_player.class.getName(), group.getComponent().getClassName());
         assertEquals("JobAlerts03", group.getStringExtra("url"));
         assertEquals("android.resource://app.PridaRo/drawable/loading", group.getStringExtra("image_url"));
+    }
+
+    @Test
+    public void tappedRowOpensItsGroupWhenTheAdFails() throws Exception {
+        server = Launch.serve("groups.json");
+        MainActivity activity = openFilledList();
+        ListView list = activity.findViewById(R.id.MessageList);
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(Launch.until(() -> !dialog.isShowing(), 3000));
+        assertEquals("RecipesShare02", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
     }
 }
