@@ -213,7 +213,7 @@ public class MainActivity extends Navigation_drawer   implements   OnTaskComplet
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("method", "GetCategory"));
 
-            String jsonStr = sh.makeServiceCall(url, 2, params);
+            String jsonStr = sh.makeServiceCall(url, ServiceHandler.POST, params);
 
             Log.i("Response: ", "> " + jsonStr);
             // A null reply is handled the same way as having no connection.
